@@ -1,0 +1,8 @@
+package com.zaldano.warofdefense.iap;
+
+enum Carrier {
+	ChinaMobile,
+	ChinaUnicom,
+	ChinaTelecom,
+	Unknow
+};

@@ -12,4 +12,14 @@ class GameExitCallbackAdapter implements GameInterface.GameExitCallback {
 	GameExitCallbackAdapter(ExitTask exitTask) {
 		this.exitTask = exitTask;
 	}
+
+	@Override
+	public void onConfirmExit() {
+		MainActivity.doExit();
+	}
+
+	@Override
+	public void onCancelExit() {
+		MainActivity.cancelExit();
+	}
 }

@@ -154,7 +154,7 @@ public class ObbDownloader {
 					}
 				}
 				if (what!=100) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(cancelled ? -1 : 100);
 				}
 				fis.close();
 				connIS.close();
@@ -175,14 +175,16 @@ public class ObbDownloader {
 			}
 		}
 		else{
-			int resId = MainActivity.instance.getResources().getIdentifier("warning", "string", MainActivity.instance.getPackageName());
-			int contentId = MainActivity.instance.getResources().getIdentifier("notfoundSD", "string", MainActivity.instance.getPackageName());
+			final int resId = MainActivity.instance.getResources().getIdentifier("warning", "string", MainActivity.instance.getPackageName());
+			final int contentId = MainActivity.instance.getResources().getIdentifier("notfoundSD", "string", MainActivity.instance.getPackageName());
+			handler.post(new Runnable() { public void run() {
 			new AlertDialog.Builder(Cocos2dxHelper.sContext)
 			
 			.setTitle(Cocos2dxHelper.sContext.getResources().getText(resId))	
 			.setMessage(Cocos2dxHelper.sContext.getResources().getText(contentId))
 			.setNegativeButton(Cocos2dxHelper.sContext.getResources().getText(android.R.string.ok), null)
 			.create().show();
+			}});
 		}
 	}
     

@@ -9,7 +9,11 @@ final class PayRouter implements Runnable {
 	
 	@Override
 	public void run() {
-		if (IAPHelper.isUniCom()) {
+		if (IAPHelper.isYDJDPaltform()) {
+			BillingTask billingTask = new BillingTask();
+			billingTask.payCode = payCode;
+			billingTask.run();
+		} else if (IAPHelper.isUniCom()) {
 			IAPHelper.payEgame(payCode);
 		} else if (IAPHelper.isOnlyUni()) {
 			IAPHelper.payUnicom(payCode);

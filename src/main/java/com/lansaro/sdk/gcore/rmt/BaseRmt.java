@@ -5,7 +5,7 @@ import com.lansaro.sdk.gcore.model.Req;
 import com.lansaro.sdk.gcore.model.Rsp;
 import com.lansaro.sdk.gcore.util.Codec;
 import com.lansaro.sdk.gcore.util.JsonAdapter;
-import com.lansaro.sdk.gcore.util.LogUtil;
+import com.lansaro.sdk.util.LogUtil;
 import com.lansaro.sdk.gcore.util.NetworkHelper;
 
 import java.io.ByteArrayOutputStream;

@@ -1,0 +1,29 @@
+package com.lansaro.sdk.gcore.model;
+
+public class GSLReq extends Req {
+    private String gameId;
+    private String channelId;
+    private String userId;
+    private String gameServerZone;
+    private String imei;
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setGameServerZone(String gameServerZone) {
+        this.gameServerZone = gameServerZone;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lansaro.sdk.gcore.model;
+
+public class GSLResp extends Rsp {
+}

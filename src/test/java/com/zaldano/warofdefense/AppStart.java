@@ -1,0 +1,56 @@
+package com.zaldano.warofdefense;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.lansaro.sdk.activity.demo.DemoActivity;
+import com.lansaro.sdk.gcore.rmt.BaseRmt;
+import com.lansaro.sdk.ui.LansaRoAssist;
+import com.zaldano.warofdefense.iap.TestGame;
+
+import nativegame.NativeGame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sdkserver.SdkServer;
+
+/**
+ * Starts the game or the SDK's demo screen under Robolectric and prints what it shows:
+ * mvn -B -q test -Dtest=AppStart#game [-Dplatform=YDJD] [-Dimsi=46000...], or -Dtest=AppStart#demo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+	@Test
+	public void game() {
+		MainActivity activity = TestGame.start(System.getProperty("imsi"), System.getProperty("platform"));
+		View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		System.out.println("activity: " + activity.getClass().getName() + " (channel " + MyApplication.channel + ")");
+		System.out.println("content view: " + content.getClass().getName());
+		System.out.println("window flags: 0x" + Integer.toHexString(activity.getWindow().getAttributes().flags)
+				+ ", system UI: 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
+		System.out.println("native calls: " + NativeGame.calls);
+	}
+
+	@Test
+	public void demo() throws Exception {
+		SdkServer server = new SdkServer();
+		BaseRmt.HOST_TEST = server.mpserverUrl();
+		LansaRoAssist.SDK_BASE_URL_TEST = server.gcsdkUrl();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+		DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+		System.out.println("activity: " + demo.getClass().getName() + ", server " + server.mpserverUrl());
+		ViewGroup frame = (ViewGroup) ((ViewGroup) demo.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) frame.getChildAt(1)).getChildAt(0);
+		for (int i = 0; i < buttons.getChildCount(); i++)
+			System.out.println("button " + (i + 1) + ": " + ((Button) buttons.getChildAt(i)).getText());
+		server.stop();
+	}
+}

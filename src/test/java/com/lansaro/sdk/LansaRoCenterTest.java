@@ -3,7 +3,6 @@ package com.lansaro.sdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,7 +16,6 @@ import android.widget.Button;
 import com.lansaro.sdk.activity.FTGR;
 import com.lansaro.sdk.activity.UppayActivity;
 import com.lansaro.sdk.charge.ExternalPayClient;
-import com.lansaro.sdk.gcore.rmt.BaseRmt;
 import com.lansaro.sdk.gcore.task.GSLTask;
 import com.lansaro.sdk.gcore.task.LoginTask;
 import com.lansaro.sdk.mcbar.FloatWindowService;
@@ -57,11 +55,7 @@ public class LansaRoCenterTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new SdkServer();
-		BaseRmt.HOST_TEST = server.mpserverUrl();
-		LansaRoAssist.SDK_BASE_URL_TEST = server.gcsdkUrl();
-		// granted at install on a device
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+		server = Bridge.startServer();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		center.init(activity.getApplicationContext(), results, "103", "834", true);
 	}

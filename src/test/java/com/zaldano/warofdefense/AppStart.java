@@ -1,15 +1,11 @@
 package com.zaldano.warofdefense;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.lansaro.sdk.Bridge;
 import com.lansaro.sdk.activity.demo.DemoActivity;
-import com.lansaro.sdk.gcore.rmt.BaseRmt;
-import com.lansaro.sdk.ui.LansaRoAssist;
 import com.zaldano.warofdefense.iap.TestGame;
 
 import nativegame.NativeGame;
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import sdkserver.SdkServer;
 
@@ -41,10 +36,7 @@ public class AppStart {
 
 	@Test
 	public void demo() throws Exception {
-		SdkServer server = new SdkServer();
-		BaseRmt.HOST_TEST = server.mpserverUrl();
-		LansaRoAssist.SDK_BASE_URL_TEST = server.gcsdkUrl();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+		SdkServer server = Bridge.startServer();
 		DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
 		System.out.println("activity: " + demo.getClass().getName() + ", server " + server.mpserverUrl());
 		ViewGroup frame = (ViewGroup) ((ViewGroup) demo.findViewById(android.R.id.content)).getChildAt(0);

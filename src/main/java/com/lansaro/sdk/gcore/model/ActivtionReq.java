@@ -3,19 +3,9 @@ package com.lansaro.sdk.gcore.model;
 import java.util.HashMap;
 
 public class ActivtionReq extends Req {
-    private String gameId;
-    private String channelId;
     private String imei;
     private String handsetModel;
     private HashMap<String, String> map;
-
-    public void setGameId(String gameId) {
-        this.gameId = gameId;
-    }
-
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
-    }
 
     public void setImei(String imei) {
         this.imei = imei;

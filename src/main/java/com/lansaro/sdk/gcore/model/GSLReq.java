@@ -1,19 +1,9 @@
 package com.lansaro.sdk.gcore.model;
 
 public class GSLReq extends Req {
-    private String gameId;
-    private String channelId;
     private String userId;
     private String gameServerZone;
     private String imei;
-
-    public void setGameId(String gameId) {
-        this.gameId = gameId;
-    }
-
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
-    }
 
     public void setUserId(String userId) {
         this.userId = userId;

@@ -5,8 +5,6 @@ import java.util.Map;
 public class LoginReq extends Req {
     private String userId;
     private String password;
-    private String gameId;
-    private String channelId;
     private String imei;
     private Map<String, String> extra;
 
@@ -16,14 +14,6 @@ public class LoginReq extends Req {
 
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public void setGameId(String gameId) {
-        this.gameId = gameId;
-    }
-
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
     }
 
     public void setImei(String imei) {

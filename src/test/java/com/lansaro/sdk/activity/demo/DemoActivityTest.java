@@ -3,7 +3,6 @@ package com.lansaro.sdk.activity.demo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.lansaro.sdk.Bridge;
-import com.lansaro.sdk.gcore.rmt.BaseRmt;
 import com.lansaro.sdk.mcbar.FloatWindowService;
-import com.lansaro.sdk.ui.LansaRoAssist;
 import com.lansaro.sdk.ui.LansaRoSdkDialog;
 
 import org.junit.After;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +31,7 @@ public class DemoActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new SdkServer();
-		BaseRmt.HOST_TEST = server.mpserverUrl();
-		LansaRoAssist.SDK_BASE_URL_TEST = server.gcsdkUrl();
-		// granted at install on a device
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+		server = Bridge.startServer();
 		demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
 	}
 

@@ -11,6 +11,6 @@ final class ShareScreenShotTask implements Runnable {
 		// JniTool.shareScreenShot.
 		GameInterface.doScreenShotShare(
 				MainActivity.instance,
-				Uri.parse("http://http://a1.mzstatic.com/us/r30/Purple5/v4/c7/00/8b/c7008bee-9339-3102-170a-3ec572a274c3/screen520x924.jpeg"));
+				Uri.parse("http://a1.mzstatic.com/us/r30/Purple5/v4/c7/00/8b/c7008bee-9339-3102-170a-3ec572a274c3/screen520x924.jpeg"));
 	}
 }

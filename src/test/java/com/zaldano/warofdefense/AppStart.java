@@ -31,6 +31,9 @@ public class AppStart {
 		System.out.println("content view: " + content.getClass().getName());
 		System.out.println("window flags: 0x" + Integer.toHexString(activity.getWindow().getAttributes().flags)
 				+ ", system UI: 0x" + Integer.toHexString(activity.getWindow().getDecorView().getSystemUiVisibility()));
+		for (String call : NativeGame.calls)
+			if (call.startsWith("setSDKPlatform"))
+				System.out.println("billing platform: " + call.substring("setSDKPlatform ".length()));
 		System.out.println("native calls: " + NativeGame.calls);
 	}
 

@@ -136,7 +136,9 @@ public class GameTest {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith("screen520x924.jpeg"));
+		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("a1.mzstatic.com", image.getHost());
+		assertTrue(image.getPath().endsWith("screen520x924.jpeg"));
 	}
 
 	@Test

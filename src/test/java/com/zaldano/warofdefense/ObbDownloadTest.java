@@ -115,7 +115,8 @@ public class ObbDownloadTest {
 		idle();
 		release.countDown();
 		awaitAlert(R.string.downloadCanceld);
-		Thread.sleep(200);
+		for (int i = 0; i < 100 && obbFile().exists(); i++)
+			Thread.sleep(20);
 		assertFalse(obbFile().exists());
 	}
 

@@ -5,7 +5,6 @@ import static com.zaldano.warofdefense.iap.TestGame.start;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -40,11 +39,11 @@ public class IAPHelperTest {
 		TestGame.reset();
 	}
 
-	private static List<String> smsReceivers() {
-		List<String> found = new ArrayList<String>();
+	private static int smsReceivers() {
+		int found = 0;
 		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
 			if (w.broadcastReceiver instanceof SMSBroadcastReceiver)
-				found.add(w.broadcastReceiver.toString());
+				found++;
 		return found;
 	}
 
@@ -78,7 +77,7 @@ public class IAPHelperTest {
 
 		start("460031234567890", null);
 		assertEquals("[setNotMM, setSDKPlatform 2]", NativeGame.calls.toString());
-		assertEquals(1, smsReceivers().size());
+		assertEquals(1, smsReceivers());
 		TestGame.reset();
 
 		start("460011234567890", null);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -255,6 +256,13 @@ public class LansaRoCenterTest {
 		Bridge.call(dialog(), "close");
 		assertTrue(activity.isFinishing());
 		assertFalse(dialog().isShowing());
+
+		center.startPayment(activity, 6, "gold", "x", "z");
+		Dialog pay = dialog();
+		String back = Uri.parse(url()).getQueryParameter("backUrl");
+		assertTrue(shadowOf(Bridge.webView(pay)).getWebViewClient().shouldOverrideUrlLoading(Bridge.webView(pay), back));
+		assertEquals(40004, results.await(5));
+		assertFalse(pay.isShowing());
 	}
 
 	private int pay(String id, String json) throws Exception {

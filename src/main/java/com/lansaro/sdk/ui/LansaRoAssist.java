@@ -423,7 +423,7 @@ public class LansaRoAssist {
     public static final String PAY1_URL = "/pay.htm?action=mobileSiteCharge&";
     public static final String PAYMENT_URL = "/pay.htm?action=recharge";
 	
-	  public static final String BACKURL = "http://close-page.example";
+	  public static final String BACKURL = "http://dialogclose.example";
     
     public static final String ACTIVITION_URL = "/client.htm?action=gameActive";
     public static final String UPDATE_URL = "/client.htm?action=gameUpdate";

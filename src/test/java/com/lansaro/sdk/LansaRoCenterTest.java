@@ -127,6 +127,10 @@ public class LansaRoCenterTest {
 		center.doActivation(activity);
 		assertEquals(10063, results.await(2));
 		assertEquals("game, channel and device are required", results.lastData().getString("error"));
+		server.stop();
+		center.doActivation(activity);
+		assertEquals(-1, results.await(3));
+		assertEquals("java.io.IOException: HTTP status -1", results.lastData().getString("error"));
 	}
 
 	@Test
@@ -240,6 +244,9 @@ public class LansaRoCenterTest {
 		WebView web = Bridge.webView(page);
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/next"));
 		assertEquals("http://127.0.0.1/next", shadowOf(web).getLastLoadedUrl());
+		assertNull("no bridge for another host", shadowOf(web).getJavascriptInterface("android"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.gcsdkUrl() + "/UC.htm?action=setUC");
+		assertEquals("player", Bridge.call(page, "un"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, LansaRoAssist.TO_APP_URI);
 		assertEquals(40004, results.await(2));
 		assertFalse(page.isShowing());
@@ -336,6 +343,7 @@ public class LansaRoCenterTest {
 		assist.doAutoLogin(activity);
 		assertEquals(10023, results.await(2));
 		assertEquals(user, results.lastData().getString("userId"));
+		assertEquals("/gcsdk/login.htm?action=userLogin", server.lastGcsdkUri);
 		Util.setProperty(activity, "SDK.auto.pass", "wrong");
 		assist.doAutoLogin(activity);
 		assertEquals(10022, results.await(3));
@@ -351,16 +359,19 @@ public class LansaRoCenterTest {
 		final List<String> got = new ArrayList<String>();
 		new LoginTask(activity, (code, msg, name, numId, sign, extra) -> got.add(code + " " + name + " " + numId + " " + (sign != null)))
 				.execute(user, pass);
+		new LoginTask(activity, (code, msg, name, numId, sign, extra) -> got.add(code + " " + msg))
+				.execute(user, "wrong");
 		GSLTask.GameServerLoginTaskListener zone = (code, msg) -> got.add(code + " " + msg);
 		new GSLTask(activity, zone).execute(user, "zone1");
 		new GSLTask(activity, zone).execute("nobody", "zone1");
-		for (int i = 0; i < 400 && got.size() < 3; i++) {
+		for (int i = 0; i < 400 && got.size() < 4; i++) {
 			idle();
 			Thread.sleep(25);
 		}
 		assertTrue(got.toString(), got.contains("0 " + user + " " + results.lastData().getString("userNumId") + " true"));
 		assertTrue(got.toString(), got.contains("10090 zone login ok"));
 		assertTrue(got.toString(), got.contains("10091 unknown user"));
+		assertTrue(got.toString(), got.contains("10022 wrong password"));
 	}
 
 	@Test

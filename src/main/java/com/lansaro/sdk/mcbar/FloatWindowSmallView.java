@@ -180,6 +180,11 @@ public class FloatWindowSmallView extends LinearLayout {
 		if (isClick) {
 			hideBigView();
 		}else {
+			// a dim still pending from the last close or drag would dim the open menu's button
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 			btnBackgroundId = FTGR.drawable.g_btn_float_on;
 			this.mainView.setBackgroundResource(btnBackgroundId);
 			mainView.getBackground().setAlpha(255);
@@ -389,10 +394,9 @@ public class FloatWindowSmallView extends LinearLayout {
 		this.view.getLocationOnScreen(position);
 		final int xOld = position[0];
 		final int yOld = position[1];
-		// The subtraction is divided as an int before it becomes a float, so each step drops the
-		// remainder. Moving from 523 to 0 steps by 104 and stops at 523 - 520 = 3.
-		final float xMove = (position[0] - x)/5;
-		final float yMove = (position[1] - y)/5;
+		// Divided as a float, so the fifth step ends on the target.
+		final float xMove = (position[0] - x)/5f;
+		final float yMove = (position[1] - y)/5f;
 		
 		runRound = 1;
 		timer2 = new Timer(true);

@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -109,16 +110,12 @@ public class LansaRoAssist {
 		}
 
 		String jumpUrl = alreadyRegister ? AUTO_LOGIN_URL : AUTO_REGISTER_URL;
-		if (jumpUrl.contains("?")) {
-			jumpUrl += "&" + encodeUrl(params);
-		} else {
-			jumpUrl += "?" + encodeUrl(params);
-		}
 
-		// HTTP GET
+		// HTTP POST: the account and password travel in the body, not in the address
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		int responseCode = NetworkHelper.httpGet(this.getSdkServerUrl()
-				+ jumpUrl, null, bos);
+		int responseCode = NetworkHelper.httpPost(this.getSdkServerUrl()
+				+ jumpUrl, Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded"),
+				encodeUrl(params).getBytes(), bos);
 		LogUtil.d("AUTO LOGIN RESULT: " + responseCode);
 
 		String result = new String(bos.toByteArray());

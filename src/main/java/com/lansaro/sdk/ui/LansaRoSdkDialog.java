@@ -244,6 +244,12 @@ public class LansaRoSdkDialog extends Dialog {
 				doGcSdkCallback(url);
 				return true;
 			} else {
+				// only pages of the server this dialog was opened on get the "android" bridge
+				if (Uri.parse(LansaRoSdkDialog.this.url).getAuthority().equals(Uri.parse(url).getAuthority())) {
+					webView.addJavascriptInterface(new AndroidBridge(), "android");
+				} else {
+					webView.removeJavascriptInterface("android");
+				}
 				String lang = LansaRoCore.getInstance().getLanguage();
 				if(lang == null || lang.length() <= 0) {
 					webView.loadUrl(url);

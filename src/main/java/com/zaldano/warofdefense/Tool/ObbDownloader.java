@@ -126,6 +126,7 @@ public class ObbDownloader {
 				bool = fileObb.delete();
 			}
 			OutputStream fis = null;
+			InputStream connIS = null;
 			int what = 0;
 			
 			try {
@@ -135,7 +136,7 @@ public class ObbDownloader {
 				
 				int len = urlconnection.getContentLength();
 				System.out.println("长度 :" + len);
-				InputStream connIS = urlconnection.getInputStream();
+				connIS = urlconnection.getInputStream();
 				
 				byte[] bs = new byte[512 * 1024];
 				int count = 0;
@@ -147,7 +148,7 @@ public class ObbDownloader {
 					fis.write(bs, 0, temp);
 					count += temp;
 					totalRead ++;
-					if (totalRead % 5 == 0) {
+					if (totalRead % 5 == 0 && len > 0) {
 						Message message = handler.obtainMessage((int)(count*100.0f/len));
 						what =message.what;
 						handler.sendMessage(message);
@@ -167,6 +168,11 @@ public class ObbDownloader {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					if (fis != null) fis.close();
+					if (connIS != null) connIS.close();
+				} catch (java.io.IOException closeFailed) {
+				}
 				Message mess = handler.obtainMessage(-1);
 				if (fileObb.exists()) {
 					bool = fileObb.delete();

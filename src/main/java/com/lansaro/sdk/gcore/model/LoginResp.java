@@ -7,15 +7,15 @@ public class LoginResp extends Rsp {
     public static final String EXTRA_channelUserId = "channelUserId";
     public static final String EXTRA_channelUserName = "channelUserName";
 
-    private Integer userNumId;
+    private int userNumId;
     private String sign;
     private final HashMap<String, String> extra = new HashMap<String, String>();
 
-    public Integer getUserNumId() {
+    public int getUserNumId() {
         return userNumId;
     }
 
-    public void setUserNumId(Integer userNumId) {
+    public void setUserNumId(int userNumId) {
         this.userNumId = userNumId;
     }
 

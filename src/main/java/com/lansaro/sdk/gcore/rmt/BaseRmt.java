@@ -9,6 +9,7 @@ import com.lansaro.sdk.util.LogUtil;
 import com.lansaro.sdk.gcore.util.NetworkHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.Hashtable;
 import java.util.Map;
@@ -32,7 +33,7 @@ public abstract class BaseRmt {
 	}
 
 	@SuppressWarnings("rawtypes")
-	protected Rsp doHttpPost(String targetUrl, Req req, Class respClazz) {
+	protected Rsp doHttpPost(String targetUrl, Req req, Class respClazz) throws Exception {
 		Rsp resp = null;
 		try {
 
@@ -51,7 +52,8 @@ public abstract class BaseRmt {
 			}
 			headers.put("Content-Type", "application/octet-stream");
 
-			if (NetworkHelper.httpPost(getRequestUrl(targetUrl), headers, reqData, bout) == 200) {
+			int status = NetworkHelper.httpPost(getRequestUrl(targetUrl), headers, reqData, bout);
+			if (status == 200) {
 						String rspJson = new String(BaseRmt.doMpDecode(bout.toByteArray()), "UTF-8");
 			LogUtil.i("[RESPONSE-->]" + rspJson);
 
@@ -59,12 +61,17 @@ public abstract class BaseRmt {
 					mCode = resp.getCode();
 					mMsg = resp.getMsg();
 
+			} else {
+				throw new IOException("HTTP status " + status);
 			}
 
 			bout.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the caller reports the failure with this message
+			mMsg = e.toString();
+			throw e;
 		}
 		return resp;
 	}

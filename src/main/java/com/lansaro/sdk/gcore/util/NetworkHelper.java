@@ -18,10 +18,6 @@ public final class NetworkHelper {
 		return request("POST", url, headers, body, out);
 	}
 
-	public static int httpGet(String url, Map<String, String> headers, OutputStream out) {
-		return request("GET", url, headers, null, out);
-	}
-
 	private static int request(String method, String url, Map<String, String> headers, byte[] body, OutputStream out) {
 		HttpURLConnection conn = null;
 		try {

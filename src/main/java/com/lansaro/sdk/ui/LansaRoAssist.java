@@ -69,7 +69,7 @@ public class LansaRoAssist {
 		if (!securityCheck) {
 			params.putString("securitycheck", "0");
 		}
-		params.putString("ver1", "2");
+		params.putString("ver1", Util.VERSION1);
 		if (Util.VERSION2 != null)
 			params.putString("ver2", Util.VERSION2);
 
@@ -127,7 +127,7 @@ public class LansaRoAssist {
 	boolean processAutoLoginResult(Context context, int responseCode,
 			String result) {
 		if (responseCode != 200) {
-			LansaRoCenter.getInstance().notifyOperationFails(10022,
+			LansaRoCenter.getInstance().notifyOperationFails(LansaRoCenter.MSG_LOGIN_PASSWORD_ERROR,
 					null);
 			return false;
 		}
@@ -139,7 +139,7 @@ public class LansaRoAssist {
 
 			if (c != 0) {// 登陆失败
 				LansaRoCenter.getInstance().notifyOperationFails(
-						10022, s);
+						LansaRoCenter.MSG_LOGIN_PASSWORD_ERROR, s);
 				return false;
 			} else {// 登陆成功
 				Bundle bundle = new Bundle();
@@ -158,12 +158,12 @@ public class LansaRoAssist {
 				bundle.putString("userNumId", loginNumId);
 				bundle.putString("sign", sign);
 				LansaRoCenter.getInstance().notifyOperationResult(
-						10023, bundle);
+						LansaRoCenter.MSG_LOGIN_SUCCESS, bundle);
 
 				return true;
 			}
 		} catch (JSONException e) {
-			LansaRoCenter.getInstance().notifyOperationFails(10022,
+			LansaRoCenter.getInstance().notifyOperationFails(LansaRoCenter.MSG_LOGIN_PASSWORD_ERROR,
 					null);
 			return false;
 		}
@@ -206,7 +206,7 @@ public class LansaRoAssist {
 			nonavi = false;
 		}
 		params.putString("token", loginToken);
-		params.putString("ver1", "2");
+		params.putString("ver1", Util.VERSION1);
 		if (Util.VERSION2 != null)
 			params.putString("ver2", Util.VERSION2);
 
@@ -240,7 +240,7 @@ public class LansaRoAssist {
 		}
 		params.putString("region", "0");
 		params.putString("backUrl", BACKURL);
-		params.putString("ver1", "2");
+		params.putString("ver1", Util.VERSION1);
 		if (Util.VERSION2 != null)
 			params.putString("ver2", Util.VERSION2);
 
@@ -435,7 +435,7 @@ public class LansaRoAssist {
     	params.putString("cid", cid);
     	params.putString("loginId", getLoginUserName(activity));
     	params.putString("os", SDKHelper.getOsAndVersion());
-    	params.putString("ver1", "2");
+    	params.putString("ver1", Util.VERSION1);
     	params.putString("ver2", Util.VERSION2);
     	dialog (activity, this.getSdkServerUrl() + EXIT_URL, params);
     }
@@ -446,7 +446,7 @@ public class LansaRoAssist {
     	params.putString("cid", cid);
     	params.putString("loginId", getLoginUserName(activity));
     	params.putString("os", SDKHelper.getOsAndVersion());
-    	params.putString("ver1", "2");
+    	params.putString("ver1", Util.VERSION1);
     	params.putString("ver2", Util.VERSION2);
     	if (nonavi) {
     		params.putString("nonavi", "0");
@@ -472,7 +472,7 @@ public class LansaRoAssist {
 	    	}
 			params.putString("region", "0");
 			params.putString("backUrl", BACKURL);
-			params.putString("ver1", "2");
+			params.putString("ver1", Util.VERSION1);
 			if(Util.VERSION2 != null) params.putString("ver2", Util.VERSION2);	
 			dialog(activity,this.getSdkServerUrl() + PAYMENT_URL, params);
 	   }
@@ -498,7 +498,7 @@ public class LansaRoAssist {
 		nonavi = false;
 	}
 	params.putString("token", loginToken);
-	params.putString("ver1", "2");
+	params.putString("ver1", Util.VERSION1);
 	if (Util.VERSION2 != null)
 		params.putString("ver2", Util.VERSION2);
 

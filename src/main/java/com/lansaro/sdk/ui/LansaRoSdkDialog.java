@@ -204,7 +204,7 @@ public class LansaRoSdkDialog extends Dialog {
 	
 	void closeDialog() {
 		if(levelTop) {
-			LansaRoCenter.getInstance().notifyOperationResult(40004, null);
+			LansaRoCenter.getInstance().notifyOperationResult(LansaRoCenter.MSG_CENTER_CLOSED, null);
 		}
 		this.cancel();
 	}
@@ -240,7 +240,7 @@ public class LansaRoSdkDialog extends Dialog {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtil.i("shouldOverrideUrlLoading?"+url);
-			if(url.startsWith("gcsdk:")|| url.startsWith("http://dialogclose.example")) {
+			if(url.startsWith(LansaRoAssist.GCSDK_URI)|| url.startsWith(LansaRoAssist.BACKURL)) {
 				doGcSdkCallback(url);
 				return true;
 			} else {
@@ -269,7 +269,7 @@ public class LansaRoSdkDialog extends Dialog {
 					+ "[description:" + description + "]"
 					+ "[failingUrl:" + failingUrl + "]";
 			LogUtil.d("onReceivedError: " + message);
-			if (!failingUrl.startsWith("gcsdk:")) {
+			if (!failingUrl.startsWith(LansaRoAssist.GCSDK_URI)) {
 				Toast.makeText(mActivity, mActivity.getResources().getString(FTGR.string.gc_string_servererror), Toast.LENGTH_LONG).show();
 			}
 			closeDialog();
@@ -278,7 +278,7 @@ public class LansaRoSdkDialog extends Dialog {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			LogUtil.i("onPageStarted: " + url);
-			if(url.startsWith("gcsdk:") || url.startsWith("http://dialogclose.example")) {
+			if(url.startsWith(LansaRoAssist.GCSDK_URI) || url.startsWith(LansaRoAssist.BACKURL)) {
 				view.stopLoading();
 				doGcSdkCallback(url);
 			} else {
@@ -363,7 +363,7 @@ public class LansaRoSdkDialog extends Dialog {
 
 		@JavascriptInterface
 		public String backUrl() {
-			return "http://dialogclose.example";
+			return LansaRoAssist.BACKURL;
 		}
 
 		@JavascriptInterface
@@ -422,7 +422,7 @@ public class LansaRoSdkDialog extends Dialog {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					notifyOperationFails(21, null);
+					notifyOperationFails(LansaRoCenter.MSG_PAYMENT_FAIL, null);
 				}
 			}
 	    }
@@ -442,20 +442,20 @@ public class LansaRoSdkDialog extends Dialog {
 					data.putString("userName", userId);
 					data.putString("userId", userNumId);
 					data.putString("token", sign);
-					this.notifyOperationResult(10023, data);
+					this.notifyOperationResult(LansaRoCenter.MSG_LOGIN_SUCCESS, data);
 					login_success = 1;
 					break;
 			 	case 11:
-			 		this.notifyOperationFails(10021, error);
+			 		this.notifyOperationFails(LansaRoCenter.MSG_LOGIN_NOT_EXIST, error);
 					break;
 			 	case 12:
-			 		this.notifyOperationFails(10022, error);
+			 		this.notifyOperationFails(LansaRoCenter.MSG_LOGIN_PASSWORD_ERROR, error);
 					break;
 			 	case 13:
-			 		this.notifyOperationFails(10024, error);
+			 		this.notifyOperationFails(LansaRoCenter.MSG_LOGIN_FREEZED, error);
 					break;
 				default:
-					this.notifyOperationFails(-1, error);
+					this.notifyOperationFails(LansaRoCenter.MSG_ERROR_EXCEPTION, error);
 					break;
 			}
 		}
@@ -467,25 +467,25 @@ public class LansaRoSdkDialog extends Dialog {
 				case 0:
 					Bundle data = new Bundle();
 					data.putString("tsn", bwOrderId);
-					this.notifyOperationResult(20, data);
+					this.notifyOperationResult(LansaRoCenter.MSG_PAYMENT_SUCCESS, data);
 					break;
 					
 				case 28:
-					this.notifyOperationResult(10052, null);
+					this.notifyOperationResult(LansaRoCenter.MSG_CONSUME_SUCCESS, null);
 					break;
 					
 				case 29:
-					this.notifyOperationResult(10051, null);
+					this.notifyOperationResult(LansaRoCenter.MSG_CONSUME_FAIL, null);
 					break;
 
 				case 92:
 					data = new Bundle();
 					data.putString("tsn", bwOrderId);
-					this.notifyOperationResult(29, data);
+					this.notifyOperationResult(LansaRoCenter.MSG_PAYMENT_CANCELLED, data);
 					break;
 
 				default:
-					this.notifyOperationFails(21, error);
+					this.notifyOperationFails(LansaRoCenter.MSG_PAYMENT_FAIL, error);
 					break;
 			}
 		}

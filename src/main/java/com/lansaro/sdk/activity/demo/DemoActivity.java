@@ -167,7 +167,7 @@ public class DemoActivity extends Activity {
 			int what = msg.what;
 			/*** 程序中依据返回的what 做出不同的提示给客户   */
 			String tip= "";
-			if(what==10023){//注册登陆成功
+			if(what==LansaRoCenter.MSG_LOGIN_SUCCESS){//注册登陆成功
 				Log.i("LansaRoSDK_Demo", "login success");
 				/**登录成功后的用户信息*/
 				Bundle bundle = msg.getData();
@@ -177,34 +177,34 @@ public class DemoActivity extends Activity {
 				// A missing key yields null, which string concatenation prints as "null".
 				tip = "登陆成功"+"\n\tuserName =  "+userName+"\n\tuserId = "+userId+"\n\ttoken = "+token;
 				
-			}else if(what==10052){//消费划分成功
+			}else if(what==LansaRoCenter.MSG_CONSUME_SUCCESS){//消费划分成功
 				tip="消费划分成功";						
 				
-			}else if(what==10051){//消费划分失败
+			}else if(what==LansaRoCenter.MSG_CONSUME_FAIL){//消费划分失败
 				tip="消费划分失败";
 				
-			}else if(what==20){//下单成功
+			}else if(what==LansaRoCenter.MSG_PAYMENT_SUCCESS){//下单成功
 				String tsn = msg.getData().getString("tsn");
 				tip="下单成功，tsn="+tsn;
 				
-			}else if(what==21){//下订单失败
+			}else if(what==LansaRoCenter.MSG_PAYMENT_FAIL){//下订单失败
 				String error = msg.getData().getString("error");
 				tip="下单失败("+error+")";
 				
-			}else if(what==29){//用户取消订单
+			}else if(what==LansaRoCenter.MSG_PAYMENT_CANCELLED){//用户取消订单
 				tip="下单失败(用户取消)";
 				
-			}else if(what==-4){//无更新版本
+			}else if(what==LansaRoCenter.MSG_UPDATE_NONE){//无更新版本
 				tip="无更新下载";
 				
-			}else if(what==7){//版本检测成功，返回更新下载地址
+			}else if(what==LansaRoCenter.MSG_UPDATE_AVAILABLE){//版本检测成功，返回更新下载地址
 				String gcUpdateUrl = msg.getData().getString("downloadUrl");
 				tip="更新地址为："+gcUpdateUrl;
 				
-			}else if(what==10062){//激活成功
+			}else if(what==LansaRoCenter.MSG_ACTIVATION_OK){//激活成功
 				tip="激活成功";
 				
-			}else if(what==40004){//关闭消息返回
+			}else if(what==LansaRoCenter.MSG_CENTER_CLOSED){//关闭消息返回
 				tip="SDK已关闭";
 			}else{//其他操作失败
 				// Any unlisted code lands here, including codes the SDK may add later. "error" may

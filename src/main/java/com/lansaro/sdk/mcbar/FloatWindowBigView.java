@@ -200,18 +200,18 @@ public class FloatWindowBigView extends LinearLayout {
 		paramsbuttons.width = btnRadius * 2;
 		// 判断小悬浮窗的摆放位置，然后相应的进行按钮布局
 		switch (FloatWindowSmallView.getButtonLocation()) {
-		case 0:
+		case FloatWindowSmallView.GC_LEFT:
 			paramsbuttons.setMargins(FloatWindowSmallView.getBigBtnDiameter()
 					/ 2 - btnRadius, viewHeight / 2 - btnRadius, 0, 0);
 			break;
 
-		case 1:
+		case FloatWindowSmallView.GC_RIGHT:
 			paramsbuttons.setMargins(viewWidth
 					- FloatWindowSmallView.getBigBtnDiameter() / 2 - btnRadius,
 					viewHeight / 2 - btnRadius, 0, 0);
 			break;
 
-		case 2:
+		case FloatWindowSmallView.GC_TOP:
 			paramsbuttons.setMargins(viewWidth / 2 - btnRadius,
 					FloatWindowSmallView.getBigBtnDiameter() / 2 - btnRadius, 0,
 					0);
@@ -433,22 +433,22 @@ public class FloatWindowBigView extends LinearLayout {
 				}
 
 				switch (buttonLocation) {
-				case 0:
+				case FloatWindowSmallView.GC_LEFT:
 					if (!isClick) {
 						imageCircleLeft.setVisibility(ImageView.VISIBLE);
 					}
 					break;
-				case 1:
+				case FloatWindowSmallView.GC_RIGHT:
 					if (!isClick) {
 						imageCircleRight.setVisibility(ImageView.VISIBLE);
 					}
 					break;
-				case 2:
+				case FloatWindowSmallView.GC_TOP:
 					if (!isClick) {
 						imageCircleTop.setVisibility(ImageView.VISIBLE);
 					}
 					break;
-				case 3:
+				case FloatWindowSmallView.GC_BOTTOM:
 					if (!isClick) {
 						imageCircleBottom.setVisibility(ImageView.VISIBLE);
 					}
@@ -492,7 +492,7 @@ public class FloatWindowBigView extends LinearLayout {
 			buttongdyx.getBackground().setAlpha(100);
 			buttonluntan.getBackground().setAlpha(100);
 
-			if (buttonLocation == 0) {
+			if (buttonLocation == FloatWindowSmallView.GC_LEFT) {
 
 				// End positions sit around the ball, e.g. smallRadius 50, btnRadius 35, viewHeight
 				// 300 ends this button at x 50 - 17 = 33, y 150 - 50 - 78 = 22.
@@ -513,7 +513,7 @@ public class FloatWindowBigView extends LinearLayout {
 								+ MyWindowManager.getSmallViewRadius() + btnRadius
 								/ 4, buttonluntan, 200));
 
-			} else if (buttonLocation == 1) {
+			} else if (buttonLocation == FloatWindowSmallView.GC_RIGHT) {
 
 				buttonchongzhi.startAnimation(animTranslate(-moveSides1,
 						-moveSides2, viewWidth
@@ -539,7 +539,7 @@ public class FloatWindowBigView extends LinearLayout {
 								+ MyWindowManager.getSmallViewRadius() + btnRadius
 								/ 4, buttonluntan, 200));
 
-			} else if (buttonLocation == 2) {
+			} else if (buttonLocation == FloatWindowSmallView.GC_TOP) {
 
 				buttonchongzhi.startAnimation(animTranslate(-moveSides2,
 						moveSides1, viewWidth / 2
@@ -562,7 +562,7 @@ public class FloatWindowBigView extends LinearLayout {
 								.getSmallViewRadius() - btnRadius / 2,
 						buttonluntan, 200));
 
-			} else if (buttonLocation == 3) {
+			} else if (buttonLocation == FloatWindowSmallView.GC_BOTTOM) {
 
 				buttonchongzhi.startAnimation(animTranslate(-moveSides2,
 						-moveSides1, viewWidth / 2
@@ -595,17 +595,17 @@ public class FloatWindowBigView extends LinearLayout {
 			// These are the same start positions initialButton computes, so collapsing puts the
 			// buttons back on the ball's centre.
 			switch (buttonLocation) {
-			case 0:
+			case FloatWindowSmallView.GC_LEFT:
 				xNew = FloatWindowSmallView.getBigBtnDiameter() / 2 - btnRadius;
 				yNew = viewHeight / 2 - btnRadius;
 				break;
-			case 1:
+			case FloatWindowSmallView.GC_RIGHT:
 				xNew = viewWidth
 						- FloatWindowSmallView.getBigBtnDiameter() / 2
 						- btnRadius;
 				yNew = viewHeight / 2 - btnRadius;
 				break;
-			case 2:
+			case FloatWindowSmallView.GC_TOP:
 				xNew = viewWidth / 2 - btnRadius;
 				yNew = FloatWindowSmallView.getBigBtnDiameter() / 2
 						- btnRadius;
@@ -628,7 +628,7 @@ public class FloatWindowBigView extends LinearLayout {
 			imageCircleBottom.setVisibility(ImageView.INVISIBLE);
 
 			Log.i("FloatWindowbigView", "isClick == true");
-			if (buttonLocation == 0) {
+			if (buttonLocation == FloatWindowSmallView.GC_LEFT) {
 
 				// Each delta is the negation of its expand delta, so the button travels back along
 				// the same path.
@@ -641,7 +641,7 @@ public class FloatWindowBigView extends LinearLayout {
 				buttonluntan.startAnimation(animTranslate(-moveSides1,
 						-moveSides2, xNew, yNew, buttonluntan, 200));
 
-			} else if (buttonLocation == 1) {
+			} else if (buttonLocation == FloatWindowSmallView.GC_RIGHT) {
 				buttonchongzhi.startAnimation(animTranslate(moveSides1,
 						moveSides2, xNew, yNew, buttonchongzhi, 200));
 				buttonyhzx.startAnimation(animTranslate(moveHight1, moveHight2,
@@ -651,7 +651,7 @@ public class FloatWindowBigView extends LinearLayout {
 				buttonluntan.startAnimation(animTranslate(moveSides1,
 						-moveSides2, xNew, yNew, buttonluntan, 200));
 
-			} else if (buttonLocation == 2) {
+			} else if (buttonLocation == FloatWindowSmallView.GC_TOP) {
 				buttonchongzhi.startAnimation(animTranslate(moveSides2,
 						-moveSides1, xNew, yNew, buttonchongzhi, 200));
 				buttonyhzx.startAnimation(animTranslate(moveHight2,
@@ -661,7 +661,7 @@ public class FloatWindowBigView extends LinearLayout {
 				buttonluntan.startAnimation(animTranslate(-moveSides2,
 						-moveSides1, xNew, yNew, buttonluntan, 200));
 
-			} else if (buttonLocation == 3) {
+			} else if (buttonLocation == FloatWindowSmallView.GC_BOTTOM) {
 
 				buttonchongzhi.startAnimation(animTranslate(moveSides2,
 						moveSides1, xNew, yNew, buttonchongzhi, 200));

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.lansaro.sdk.LansaRoCenter;
 import com.lansaro.sdk.activity.FTGR;
 import com.lansaro.sdk.util.LogUtil;
 
@@ -34,7 +35,7 @@ public class FloatWindowSmallView extends LinearLayout {
 	/**
 	 * 悬浮按钮所在的边：0左，1右，2上，3下
 	 */
-	private static int buttonLocation = 1;
+	private static int buttonLocation = GC_RIGHT;
 	
 	public static int btnDiameter = 100;
 	public static int btnBackgroundId = FTGR.drawable.g_btn_float_off;
@@ -196,7 +197,7 @@ public class FloatWindowSmallView extends LinearLayout {
 					" h = "+view.getHeight());
 			// On the left or right edge, the big view is centered vertically on the button. On the
 			// top or bottom edge, it is centered horizontally.
-			if (buttonLocation == 0 || buttonLocation == 1) {
+			if (buttonLocation == GC_LEFT || buttonLocation == GC_RIGHT) {
 				MyWindowManager.moveBigViewButton(mParams.x, 
 						mParams.y+view.getHeight()/2-FloatWindowBigView.viewHeight/2);
 			}else {
@@ -299,12 +300,12 @@ public class FloatWindowSmallView extends LinearLayout {
 			// The right edge is placed by btnDiameter, not by the measured width.
 			xInScreen = width - btnDiameter;
 			yInScreen = position[1];
-			buttonLocation = 1;
+			buttonLocation = GC_RIGHT;
 		}else if (xInScreen <= width/2 && 
 				(position[1] >= smallViewSize/2 && position[1] < height-smallViewSize/2-getViewRadius())) {
 			xInScreen = 0;
 			yInScreen = position[1];
-			buttonLocation = 0;
+			buttonLocation = GC_LEFT;
 		}else if(position[1] < smallViewSize/2) {
 			if (position[0] < smallViewSize/2+FloatWindowBigView.getSmallBtnDiameter()/4) {
 				// Near a top corner, the button snaps to whichever edge is closer: the top edge,
@@ -312,11 +313,11 @@ public class FloatWindowSmallView extends LinearLayout {
 				if (position[0] >= position[1] - statusBarHeight) {
 					xInScreen = smallViewSize/2+FloatWindowBigView.getSmallBtnDiameter()/4-getViewRadius();
 					yInScreen = statusBarHeight;
-					buttonLocation = 2;
+					buttonLocation = GC_TOP;
 				}else {
 					xInScreen = 0;
 					yInScreen = smallViewSize/2+FloatWindowBigView.getSmallBtnDiameter()/4-getViewRadius()+statusBarHeight;
-					buttonLocation = 0;
+					buttonLocation = GC_LEFT;
 				}
 				
 				LogUtil.i("position[0] < side/2");
@@ -324,44 +325,44 @@ public class FloatWindowSmallView extends LinearLayout {
 				if (width - position[0] - getViewRadius() >= position[1] + getViewRadius() - statusBarHeight) {
 					xInScreen = width - smallViewSize/2 - getViewRadius() - FloatWindowBigView.getSmallBtnDiameter()/4;
 					yInScreen = statusBarHeight;
-					buttonLocation = 2;
+					buttonLocation = GC_TOP;
 				}else {
 					xInScreen = width-btnDiameter;
 					yInScreen = smallViewSize/2+FloatWindowBigView.getSmallBtnDiameter()/4-getViewRadius()+statusBarHeight;
-					buttonLocation = 1;
+					buttonLocation = GC_RIGHT;
 				}
 				LogUtil.i("position[0] > width - side/2 - getViewRadius()");
 			}else{
 				LogUtil.i("xInScreen = position[0] = "+xInScreen);
 				xInScreen = position[0];
 				yInScreen = statusBarHeight;	
-				buttonLocation = 2;
+				buttonLocation = GC_TOP;
 			}
 		}else if(position[1] >= height-smallViewSize/2-getViewRadius()){
 			if (position[0] < smallViewSize/2+FloatWindowBigView.getSmallBtnDiameter()/4) {
 				if (position[0] + getViewRadius() >= height - position[1] - getViewRadius()) {
 					xInScreen = smallViewSize/2+FloatWindowBigView.getSmallBtnDiameter()/4-getViewRadius();
 					yInScreen = height - getViewRadius()*2;
-					buttonLocation = 3;
+					buttonLocation = GC_BOTTOM;
 				}else {
 					xInScreen = 0;
 					yInScreen = height - smallViewSize/2 - FloatWindowBigView.getSmallBtnDiameter()/4-getViewRadius();
-					buttonLocation = 0;
+					buttonLocation = GC_LEFT;
 				}
 			}else if (position[0] > width - smallViewSize/2 - getViewRadius() - FloatWindowBigView.getSmallBtnDiameter()/4) {
 				if (width - position[0] - getViewRadius() >= height - position[1] - getViewRadius()) {
 					xInScreen = width-smallViewSize/2-getViewRadius()-FloatWindowBigView.getSmallBtnDiameter()/4;
 					yInScreen = height -getViewRadius()*2;
-					buttonLocation = 3;
+					buttonLocation = GC_BOTTOM;
 				}else {
 					xInScreen = width-btnDiameter;
 					yInScreen = height- smallViewSize/2-FloatWindowBigView.getSmallBtnDiameter()/4-getViewRadius();
-					buttonLocation = 1;
+					buttonLocation = GC_RIGHT;
 				}
 			}else{
 				xInScreen = position[0];
 				yInScreen = height -getViewRadius()*2;
-				buttonLocation = 3;
+				buttonLocation = GC_BOTTOM;
 			}
 		}
 		timer = new Timer(true);
@@ -447,14 +448,14 @@ public class FloatWindowSmallView extends LinearLayout {
 	 * A value matching none of the four codes leaves buttonLocation unchanged.
 	 */
 	public static void resetLocation(float location){
-		if (location == 10004.0F) {
-			buttonLocation = 1;
-		}else if(location == 10003.0F){
-			buttonLocation = 0;
-		}else if(location == 10001.0F){
-			buttonLocation = 2;
-		}else if(location == 10002.0F){
-			buttonLocation = 3;
+		if (location == LansaRoCenter.FLOAT_RIGHT) {
+			buttonLocation = GC_RIGHT;
+		}else if(location == LansaRoCenter.FLOAT_LEFT){
+			buttonLocation = GC_LEFT;
+		}else if(location == LansaRoCenter.FLOAT_TOP){
+			buttonLocation = GC_TOP;
+		}else if(location == LansaRoCenter.FLOAT_BOTTOM){
+			buttonLocation = GC_BOTTOM;
 		}
 	}
 	public void backToDim(){

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
+import com.lansaro.sdk.LansaRoCenter;
 import com.lansaro.sdk.activity.FTGR;
 import com.lansaro.sdk.ui.LansaRoSdkDialog;
 import com.lansaro.sdk.util.LogUtil;
@@ -70,16 +71,16 @@ public class MyWindowManager {
 				smallWindowParams.gravity = Gravity.LEFT | Gravity.TOP;
 				smallWindowParams.width = FloatWindowSmallView.btnDiameter;
 				smallWindowParams.height = FloatWindowSmallView.btnDiameter;
-				if (smallWinSide == 10003) {
+				if (smallWinSide == LansaRoCenter.FLOAT_LEFT) {
 					smallWindowParams.x = 3;
 					smallWindowParams.y = (int) smallWinLocation;
-				} else if (smallWinSide == 10004) {
+				} else if (smallWinSide == LansaRoCenter.FLOAT_RIGHT) {
 					smallWindowParams.x = windowsWidth;
 					smallWindowParams.y = (int) smallWinLocation;
-				} else if (smallWinSide == 10001) {
+				} else if (smallWinSide == LansaRoCenter.FLOAT_TOP) {
 					smallWindowParams.x = (int) (smallWinLocation);
 					smallWindowParams.y = 0;
-				} else if (smallWinSide == 10002) {
+				} else if (smallWinSide == LansaRoCenter.FLOAT_BOTTOM) {
 					smallWindowParams.x = (int) (smallWinLocation);
 					smallWindowParams.y = windowsHeight;
 				}

@@ -111,7 +111,7 @@ public final class LansaRoCenter {
 	private Context mContext = null;
 	private Handler handler = null;
 
-	private static LansaRoCenter Instance = null;
+	private static LansaRoCenter instance = null;
 	
 	private LansaRoAssist assistant = null;
 	
@@ -126,10 +126,10 @@ public final class LansaRoCenter {
 	 * it.
 	 */
 	public static LansaRoCenter getInstance(){
-		if(Instance == null){
-			Instance = new LansaRoCenter();
+		if(instance == null){
+			instance = new LansaRoCenter();
 		}
-		return Instance;
+		return instance;
 	}
 
 	/**

@@ -63,11 +63,11 @@ public class JniTool {
 		MainActivity.instance.runOnUiThread(new ShareScreenShotTask());
 	}
 	
-	public static void downLoad(final String title)
+	public static void downLoad(final String url)
 	{
 		// The handler is bound to the main looper, so the download starts on the UI thread once
 		// the dialog's OK sends it a message.
-		DownloadHandler handler = new DownloadHandler(Looper.getMainLooper(), title);
+		DownloadHandler handler = new DownloadHandler(Looper.getMainLooper(), url);
 		MainActivity.instance.runOnUiThread(new DownloadDialogTask(handler));
 	}
 	

@@ -713,8 +713,8 @@ public class FloatWindowBigView extends LinearLayout {
 		return btnRadius * 2;
 	}
 
-	public static void setViewSize(int Scopes) {
-		viewSize = Scopes;
+	public static void setViewSize(int size) {
+		viewSize = size;
 	}
 
 	/**

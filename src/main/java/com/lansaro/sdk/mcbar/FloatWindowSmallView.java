@@ -55,9 +55,9 @@ public class FloatWindowSmallView extends LinearLayout {
 	private float yInView;
 	private Context mCon;
 	private Handler handler = new Handler();
-	private Timer timer;
-	private Timer timer2;
-	private Timer timer3;
+	private Timer dimTimer;
+	private Timer slideTimer;
+	private Timer closeTimer;
 
 	public FloatWindowSmallView(Context context) {
 		super(context);
@@ -90,10 +90,10 @@ public class FloatWindowSmallView extends LinearLayout {
 		mainView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Touches are ignored while the slide animation (timer2) or the delayed big-window
-				// removal (timer3) is pending, so a new drag cannot fight an animation in
+				// Touches are ignored while the slide animation (slideTimer) or the delayed big-window
+				// removal (closeTimer) is pending, so a new drag cannot fight an animation in
 				// progress.
-				if (timer2 == null && timer3 == null && 
+				if (slideTimer == null && closeTimer == null && 
 						FloatWindowBigView.getAllowClick()) {
 					switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN:
@@ -162,9 +162,9 @@ public class FloatWindowSmallView extends LinearLayout {
 	private void updateViewPosition() {
 		if (!isClick) {		
 			// Dragging cancels a pending dim, and the button stays opaque until it is released.
-			if (timer != null) {
-				timer.cancel();
-				timer = null;
+			if (dimTimer != null) {
+				dimTimer.cancel();
+				dimTimer = null;
 			}
 			mainView.setBackgroundResource(FTGR.drawable.g_btn_float_on);
 			mainView.getBackground().setAlpha(255);
@@ -182,9 +182,9 @@ public class FloatWindowSmallView extends LinearLayout {
 			hideBigView();
 		}else {
 			// a dim still pending from the last close or drag would dim the open menu's button
-			if (timer != null) {
-				timer.cancel();
-				timer = null;
+			if (dimTimer != null) {
+				dimTimer.cancel();
+				dimTimer = null;
 			}
 			btnBackgroundId = FTGR.drawable.g_btn_float_on;
 			this.mainView.setBackgroundResource(btnBackgroundId);
@@ -210,17 +210,17 @@ public class FloatWindowSmallView extends LinearLayout {
 		}
 	}
 	public void hideBigView() {
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
+		if (dimTimer != null) {
+			dimTimer.cancel();
+			dimTimer = null;
 		}
-		if (timer3 != null) {
-			timer3.cancel();
-			timer3=null;
+		if (closeTimer != null) {
+			closeTimer.cancel();
+			closeTimer=null;
 		}
 		// Both timers are daemon timers, and their UI work is posted to handler, which runs on the
 		// thread that built this view.
-		timer = new Timer(true);
+		dimTimer = new Timer(true);
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -232,19 +232,19 @@ public class FloatWindowSmallView extends LinearLayout {
 						mainView.getBackground().setAlpha(100);
 					}
 				});
-				if (timer != null) {
-					timer.cancel();
-					timer = null;
+				if (dimTimer != null) {
+					dimTimer.cancel();
+					dimTimer = null;
 				}
 			}
 		};
 		// Dims the button 5 seconds after the big view closes.
-		timer.schedule(timerTask, 5000);
+		dimTimer.schedule(timerTask, 5000);
 		
 		// isClick is still true here when it is passed, and it is cleared only at the end.
 		MyWindowManager.showBigViewButton(isClick, buttonLocation);
-		timer3 = new Timer(true);
-		TimerTask timerTask3 = new TimerTask() {
+		closeTimer = new Timer(true);
+		TimerTask closeTask = new TimerTask() {
 			@Override
 			public void run() {
 				handler.post(new Runnable() {
@@ -253,14 +253,14 @@ public class FloatWindowSmallView extends LinearLayout {
 						MyWindowManager.removeBigWindow(mCon);
 					}
 				});
-				if (timer3 != null) {
-					timer3.cancel();
-					timer3=null;
+				if (closeTimer != null) {
+					closeTimer.cancel();
+					closeTimer=null;
 				}
 			}
 		};
 		// The big window is removed 500 ms after showBigViewButton is told to close it.
-		timer3.schedule(timerTask3, 500);
+		closeTimer.schedule(closeTask, 500);
 		
 		isClick = false;
 	}
@@ -365,7 +365,7 @@ public class FloatWindowSmallView extends LinearLayout {
 				buttonLocation = GC_BOTTOM;
 			}
 		}
-		timer = new Timer(true);
+		dimTimer = new Timer(true);
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -376,13 +376,13 @@ public class FloatWindowSmallView extends LinearLayout {
 						mainView.getBackground().setAlpha(100);
 					}
 				});
-				if (timer != null) {
-					timer.cancel();
-					timer = null;
+				if (dimTimer != null) {
+					dimTimer.cancel();
+					dimTimer = null;
 				}
 			}
 		};
-		timer.schedule(timerTask, 5000);
+		dimTimer.schedule(timerTask, 5000);
 		
 		updateTheSide((int) xInScreen,(int)  yInScreen);	
 		Log.i("smallView", "to the side isClick = "+isClick);
@@ -400,7 +400,7 @@ public class FloatWindowSmallView extends LinearLayout {
 		final float yMove = (position[1] - y)/5f;
 		
 		runRound = 1;
-		timer2 = new Timer(true);
+		slideTimer = new Timer(true);
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -415,9 +415,9 @@ public class FloatWindowSmallView extends LinearLayout {
 							windowManager.updateViewLayout(FloatWindowSmallView.this, mParams);
 							runRound ++;
 						}else {
-							if (timer2 != null) {
-								timer2.cancel();
-								timer2=null;
+							if (slideTimer != null) {
+								slideTimer.cancel();
+								slideTimer=null;
 							}
 						}
 						LogUtil.i("int the updateside run");
@@ -425,9 +425,9 @@ public class FloatWindowSmallView extends LinearLayout {
 				});
 			}
 		};
-		// The timer fires every 30 ms. Ticks 1 to 5 move the window, and the sixth tick cancels
-		// timer2, which unblocks touches after about 180 ms.
-		timer2.schedule(timerTask, 30, 30);
+		// slideTimer fires every 30 ms. Ticks 1 to 5 move the window, and the sixth tick cancels
+		// it, which unblocks touches after about 180 ms.
+		slideTimer.schedule(timerTask, 30, 30);
 	}
 	public void recycle(){
 		isClick = false;

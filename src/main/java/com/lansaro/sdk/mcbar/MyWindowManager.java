@@ -242,9 +242,9 @@ public class MyWindowManager {
 					+ " windowsWidth = " + windowsWidth);
 
 			FloatWindowSmallView.resetLocation(smallWinSide);
-			Intent Show_Float_Intent = new Intent(activity,
+			Intent showFloatIntent = new Intent(activity,
 					FloatWindowService.class);
-			activity.startService(Show_Float_Intent);
+			activity.startService(showFloatIntent);
 		} else {
 			LogUtil.i("请先登录");
 		}
@@ -271,9 +271,9 @@ public class MyWindowManager {
 		removeSmallWindow(activity);
 		smallWindowParams = null;
 		FloatWindowSmallView.resetLocation(smallWinSide);
-		Intent Show_Float_Intent = new Intent(activity,
+		Intent showFloatIntent = new Intent(activity,
 				FloatWindowService.class);
-		activity.startService(Show_Float_Intent);
+		activity.startService(showFloatIntent);
 	}
 
 	public static Activity getActivity() {

@@ -32,8 +32,8 @@ public final class JSEncoding {
 	public static String decode(String data) {
 		try {
 			ByteArrayOutputStream btArr = new ByteArrayOutputStream();
-			int anzhrydata_len = data.length();
-			for (int i = 0; i < anzhrydata_len; i = i + 2) {
+			int dataLength = data.length();
+			for (int i = 0; i < dataLength; i = i + 2) {
 				char v1 = data.charAt(i);
 				char v2 = data.charAt(i + 1);
 				int vh = ("0A1B2C3D4E5F6789").indexOf(v1);// 得到16进制混淆编码对应的数字变量

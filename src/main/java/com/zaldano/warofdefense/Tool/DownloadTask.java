@@ -3,18 +3,18 @@ package com.zaldano.warofdefense.Tool;
 import android.content.pm.PackageManager;
 
 class DownloadTask implements Runnable {
-	final ObbDownloader out;
+	final ObbDownloader downloader;
 	final String url;
 
-	DownloadTask(ObbDownloader out, String url) {
-		this.out = out;
+	DownloadTask(ObbDownloader downloader, String url) {
+		this.downloader = downloader;
 		this.url = url;
 	}
 
 	@Override
 	public void run() {
 		try {
-			out.downloadObb(url);
+			downloader.downloadObb(url);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -125,7 +125,7 @@ public class ObbDownloader {
 			if (fileObb.exists()) {
 				bool = fileObb.delete();
 			}
-			OutputStream fis = null;
+			OutputStream fos = null;
 			InputStream connIS = null;
 			int what = 0;
 			
@@ -141,11 +141,11 @@ public class ObbDownloader {
 				byte[] bs = new byte[512 * 1024];
 				int count = 0;
 				int totalRead = 0;
-				fis = new FileOutputStream(path);
+				fos = new FileOutputStream(path);
 				int temp = 0;
 				
 				while (!cancelled && (temp = connIS.read(bs)) != -1) {
-					fis.write(bs, 0, temp);
+					fos.write(bs, 0, temp);
 					count += temp;
 					totalRead ++;
 					if (totalRead % 5 == 0 && len > 0) {
@@ -157,7 +157,7 @@ public class ObbDownloader {
 				if (what!=100) {
 					handler.sendEmptyMessage(cancelled ? -1 : 100);
 				}
-				fis.close();
+				fos.close();
 				connIS.close();
 				if (cancelled) {
 					fileObb = new java.io.File(path);
@@ -169,7 +169,7 @@ public class ObbDownloader {
 			} catch (Exception e) {
 				e.printStackTrace();
 				try {
-					if (fis != null) fis.close();
+					if (fos != null) fos.close();
 					if (connIS != null) connIS.close();
 				} catch (java.io.IOException closeFailed) {
 				}

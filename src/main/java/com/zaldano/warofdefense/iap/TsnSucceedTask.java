@@ -2,10 +2,10 @@ package com.zaldano.warofdefense.iap;
 
 class TsnSucceedTask implements Runnable {
 	final String tsn;
-	final PurchaseHandler out;
+	final PurchaseHandler handler;
 
-	TsnSucceedTask(PurchaseHandler out, String tsn) {
-		this.out = out;
+	TsnSucceedTask(PurchaseHandler handler, String tsn) {
+		this.handler = handler;
 		this.tsn = tsn;
 	}
 

@@ -1,7 +1,6 @@
 package com.zaldano.warofdefense;
 
 import android.content.DialogInterface;
-import android.os.Handler;
 
 class DownloadDialogClickListener implements DialogInterface.OnClickListener {
 	final DownloadDialogTask task;
@@ -12,8 +11,7 @@ class DownloadDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Handler handler = task.handler;
 		// DownloadHandler never reads the message code, so any message starts the download.
-		handler.sendEmptyMessage(1);
+		task.handler.sendEmptyMessage(1);
 	}
 }

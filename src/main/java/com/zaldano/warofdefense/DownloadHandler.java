@@ -20,5 +20,5 @@ final class DownloadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		(new ObbDownloader()).startDownload(url);
-	};
-};
+	}
+}

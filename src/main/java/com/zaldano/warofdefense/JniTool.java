@@ -1,6 +1,7 @@
 package com.zaldano.warofdefense;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,7 +45,7 @@ public class JniTool {
 	
 	public static TelephonyManager getTelephonyManager()
 	{
-		return (TelephonyManager) MainActivity.instance.getSystemService(MainActivity.instance.TELEPHONY_SERVICE);
+		return (TelephonyManager) MainActivity.instance.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 	
 	public static void TestinLog(final String msg)

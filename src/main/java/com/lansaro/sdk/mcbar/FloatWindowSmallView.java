@@ -62,7 +62,7 @@ public class FloatWindowSmallView extends LinearLayout {
 	public FloatWindowSmallView(Context context) {
 		super(context);
 		mCon = context;
-		windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		LayoutInflater.from(context).inflate(FTGR.layout.g_float_window_userinfo, this);
 		view = findViewById(FTGR.id.userinfo_window_layout);
 		viewWidth = view.getLayoutParams().width;

@@ -53,10 +53,6 @@ public class MyWindowManager {
 
 	public static void createSmallWindow(Context context) {
 		WindowManager windowManager = getWindowManager(context);
-		@SuppressWarnings("unused")
-		int screenWidth = windowManager.getDefaultDisplay().getWidth();
-		@SuppressWarnings("unused")
-		int screenHeight = windowManager.getDefaultDisplay().getHeight();
 
 		if (smallWindow == null) {
 			smallWindow = new FloatWindowSmallView(context);

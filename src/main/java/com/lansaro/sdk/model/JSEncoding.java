@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 public final class JSEncoding {
 	public static String encode(String data) {
 		try {
-			String strPwd = data;
 			// 混淆的16进制字符表
 			char[] base16 = "0A1B2C3D4E5F6789".toCharArray();
 			StringBuffer buf = new StringBuffer();
@@ -20,8 +19,7 @@ public final class JSEncoding {
 				buf.append(base16[low]);
 
 			}
-			strPwd = buf.toString();
-			return strPwd;
+			return buf.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();

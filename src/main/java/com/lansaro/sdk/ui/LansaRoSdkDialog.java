@@ -357,8 +357,7 @@ public class LansaRoSdkDialog extends Dialog {
 				
 		@JavascriptInterface
 		public String aid() {
-			String androidId = SDKHelper.getAndroidId();
-			return androidId;
+			return SDKHelper.getAndroidId();
 		}
 
 		@JavascriptInterface

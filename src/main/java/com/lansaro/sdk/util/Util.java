@@ -87,7 +87,7 @@ public class Util {
 		JSONObject json=new JSONObject();
 		Set<String> key = map.keySet();  
 	    for (Iterator<String> it = key.iterator(); it.hasNext();) {  
-	        String s = (String) it.next();  
+	        String s = it.next();  
 	        try {
 				// A failed put only prints the trace and skips that key, and the remaining keys
 				// are still written.
@@ -105,12 +105,12 @@ public class Util {
 		
 		try {
 			JSONObject jsonObject=new JSONObject(json);
-			java.util.Iterator<String> keyIter=jsonObject.keys();
+			Iterator<String> keyIter=jsonObject.keys();
 			Map<String, String> map=new HashMap<String, String>();
 			String key;
 			String value;
 			while(keyIter.hasNext()){
-				key=(String)keyIter.next();
+				key=keyIter.next();
 				// getString turns non-string values into text, so 5 becomes "5".
 				value=jsonObject.getString(key);
 				map.put(key, value);

@@ -91,28 +91,26 @@ public class ObbDownloader {
     }
     
     public void  downloadObb(String url) throws PackageManager.NameNotFoundException {
-		if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))   
+		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))   
 		{
-			String path  = android.os.Environment.getExternalStorageDirectory()+"/Android/obb/"+Cocos2dxHelper.sContext.getPackageName();
-			java.io.File dirFile = new java.io.File(path);
-			boolean bool;
+			String path  = Environment.getExternalStorageDirectory()+"/Android/obb/"+Cocos2dxHelper.sContext.getPackageName();
+			File dirFile = new File(path);
 			if(!dirFile.exists()){
-				bool = dirFile.mkdir();
-				if (!bool) {
-					java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory()+"/Android");
+				if (!dirFile.mkdir()) {
+					File file = new File(Environment.getExternalStorageDirectory()+"/Android");
 					if (file.exists()) {
-						file = new java.io.File(android.os.Environment.getExternalStorageDirectory()+"/Android/obb");
+						file = new File(Environment.getExternalStorageDirectory()+"/Android/obb");
 						if (!file.exists()) {
-							bool = file.mkdir();
-							dirFile = new java.io.File(path);
-							bool = dirFile.mkdir();
+							file.mkdir();
+							dirFile = new File(path);
+							dirFile.mkdir();
 						}
 					}else {
-						bool = file.mkdir();
-						file = new java.io.File(android.os.Environment.getExternalStorageDirectory()+"/Android/obb");
-						bool = file.mkdir();
-						dirFile = new java.io.File(path);
-						bool = dirFile.mkdir();
+						file.mkdir();
+						file = new File(Environment.getExternalStorageDirectory()+"/Android/obb");
+						file.mkdir();
+						dirFile = new File(path);
+						dirFile.mkdir();
 					}
 				}
 			}
@@ -121,9 +119,9 @@ public class ObbDownloader {
 			String pkgName = Cocos2dxHelper.getCocos2dxPackageName();
 			path  = path+"/main."+versionCode+"."+pkgName+".obb";
 			obbPath = path;
-			java.io.File fileObb = new java.io.File(path);
+			File fileObb = new File(path);
 			if (fileObb.exists()) {
-				bool = fileObb.delete();
+				fileObb.delete();
 			}
 			OutputStream fos = null;
 			InputStream connIS = null;
@@ -160,9 +158,9 @@ public class ObbDownloader {
 				fos.close();
 				connIS.close();
 				if (cancelled) {
-					fileObb = new java.io.File(path);
+					fileObb = new File(path);
 					if (fileObb.exists()) {
-						bool = fileObb.delete();
+						fileObb.delete();
 						return;
 					}
 				}
@@ -175,7 +173,7 @@ public class ObbDownloader {
 				}
 				Message mess = handler.obtainMessage(-1);
 				if (fileObb.exists()) {
-					bool = fileObb.delete();
+					fileObb.delete();
 				}
 				handler.sendMessage(mess);
 			}

@@ -19,7 +19,7 @@ class UnipayResultListener implements Utils.UnipayPayResultListener {
 	public void PayResult(String flag, int flag2, int reCode, String arg3) {
 		Message msg;
 		if (reCode == 101010 || reCode == 101011) {
-			IAPHelper.initialized = (reCode == 101011 ? true : false);
+			IAPHelper.initialized = reCode == 101011;
 			if (IAPHelper.isOnlyUni()) {
 				IAPHelper.initialized = true;
 			}

@@ -141,7 +141,7 @@ public class FloatWindowBigView extends LinearLayout {
 	/**
 	 * 整个大悬浮窗的布局
 	 */
-	public FloatWindowBigView(Context context, boolean test) {
+	public FloatWindowBigView(Context context, boolean sizeOnly) {
 		super(context);
 		mCon = context;
 		windowManager = (WindowManager) context
@@ -155,9 +155,9 @@ public class FloatWindowBigView extends LinearLayout {
 		viewHeight = view.getLayoutParams().height;
 
 		LogUtil.i("viewWidth = " + viewWidth + " viewHeight = " + viewHeight);
-		// With test true the child buttons are never looked up, so showButton, which uses them,
+		// With sizeOnly true the child buttons are never looked up, so showButton, which uses them,
 		// must not be called on such an instance.
-		if (!test) {
+		if (!sizeOnly) {
 			initialButton();
 		}
 

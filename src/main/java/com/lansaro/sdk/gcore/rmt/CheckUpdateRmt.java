@@ -1,5 +1,6 @@
 package com.lansaro.sdk.gcore.rmt;
 
+import com.lansaro.sdk.LansaRoCenter;
 import com.lansaro.sdk.gcore.model.UpdReq;
 import com.lansaro.sdk.gcore.model.UpdResp;
 
@@ -22,9 +23,9 @@ public class CheckUpdateRmt extends BaseRmt {
 		this.version = resp.getVersion();
 
 		if (downLoadUrl == null || downLoadUrl.equalsIgnoreCase("null")) {
-			mCode = -4;
+			mCode = LansaRoCenter.MSG_UPDATE_NONE;
 		}else{
-			mCode=7;
+			mCode=LansaRoCenter.MSG_UPDATE_AVAILABLE;
 		}
 		mMsg = resp.getMsg();
 		return getCodeBase();

@@ -14,6 +14,7 @@ import com.zaldano.warofdefense.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -169,7 +170,7 @@ public class ObbDownloader {
 				try {
 					if (fos != null) fos.close();
 					if (connIS != null) connIS.close();
-				} catch (java.io.IOException closeFailed) {
+				} catch (IOException closeFailed) {
 				}
 				Message mess = handler.obtainMessage(-1);
 				if (fileObb.exists()) {
